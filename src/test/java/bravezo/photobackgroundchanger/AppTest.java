@@ -81,13 +81,13 @@ public class AppTest
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** What rlsave shows at (x, y); negative numbers count from the far edge. */
+	/** What rlsave shows at (x, y). */
 	static int shown(Final_Activity activity, int x, int y)
 	{
 		View view = activity.rlsave;
 		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(bitmap));
-		return bitmap.getPixel((x + view.getWidth()) % view.getWidth(), (y + view.getHeight()) % view.getHeight());
+		return bitmap.getPixel(x, y);
 	}
 
 	int background(int drawable)
