@@ -38,10 +38,9 @@ public class SandboxView extends View
 	protected void onDraw(Canvas canvas)
 	{
 		float scale = Math.min((float) getWidth() / bitmap.getWidth(), (float) getHeight() / bitmap.getHeight());
-		float left = (getWidth() - bitmap.getWidth() * scale) / 2 + offsetX;
-		float top = (getHeight() - bitmap.getHeight() * scale) / 2 + offsetY;
-		canvas.drawBitmap(bitmap, null, new RectF(left, top, left + bitmap.getWidth() * scale,
-				top + bitmap.getHeight() * scale), paint);
+		float width = bitmap.getWidth() * scale, height = bitmap.getHeight() * scale;
+		float left = (getWidth() - width) / 2 + offsetX, top = (getHeight() - height) / 2 + offsetY;
+		canvas.drawBitmap(bitmap, null, new RectF(left, top, left + width, top + height), paint);
 	}
 
 	@Override
