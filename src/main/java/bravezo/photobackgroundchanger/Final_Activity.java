@@ -114,22 +114,24 @@ public class Final_Activity extends Activity
                if (!file.exists()) {
                       file.createNewFile();
                }
-               FileOutputStream ostream = new FileOutputStream(file);
-               bmp.compress(Bitmap.CompressFormat.PNG, 10, ostream);
-               ostream.close();
-               rlsave.setDrawingCacheEnabled(false);
+               try (FileOutputStream ostream = new FileOutputStream(file)) {
+                      bmp.compress(Bitmap.CompressFormat.PNG, 10, ostream);
+               }
         } catch (Exception e) {
                e.printStackTrace();
+               Toast.makeText(getApplicationContext(), "Share Failed", Toast.LENGTH_SHORT).show();
+               return;
+        } finally {
+               rlsave.setDrawingCacheEnabled(false);
         }
         Toast.makeText(getApplicationContext(), "Share Image", Toast.LENGTH_SHORT).show();
         Intent sharingIntent = new Intent();
 		sharingIntent.setAction(Intent.ACTION_SEND);
-		Uri imageUri = Uri.parse(rr); 
+		Uri imageUri = Uri.fromFile(file); 
 		sharingIntent.setType("image/*");
 		sharingIntent.putExtra(Intent.EXTRA_TEXT, Glob.app_name+" Create By : " +Glob.package_name);
 		sharingIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
-		Intent s = new Intent(sharingIntent);
-		s.putExtra(Intent.EXTRA_INITIAL_INTENTS, "Share image using"); 
+		Intent s = Intent.createChooser(sharingIntent, "Share image using"); 
 		startActivity(s);
 	}
 		
@@ -147,8 +149,6 @@ public class Final_Activity extends Activity
 		File file = new File(myDir, "Background_Changer"
 				+ System.currentTimeMillis() + ".jpg");
 		String rr = file.getPath();
-		Toast.makeText(getApplicationContext(), "Save Successfully",
-				Toast.LENGTH_SHORT).show();
 
 		if (file.exists())
 			file.delete();
@@ -156,13 +156,19 @@ public class Final_Activity extends Activity
 			if (!file.exists()) {
 				file.createNewFile();
 			}
-			FileOutputStream ostream = new FileOutputStream(file);
-			bmp.compress(Bitmap.CompressFormat.PNG, 10, ostream);
-			ostream.close();
-			rlsave.setDrawingCacheEnabled(false);
+			try (FileOutputStream ostream = new FileOutputStream(file)) {
+				bmp.compress(Bitmap.CompressFormat.PNG, 10, ostream);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "Save Failed",
+					Toast.LENGTH_SHORT).show();
+			return;
+		} finally {
+			rlsave.setDrawingCacheEnabled(false);
 		}
+		Toast.makeText(getApplicationContext(), "Save Successfully",
+				Toast.LENGTH_SHORT).show();
 		// The media scanner broadcast makes the new file show up in the gallery without waiting
 		// for a rescan.
 		Intent mediaScanIntent = new Intent(
@@ -188,11 +194,11 @@ public class Final_Activity extends Activity
 					Uri selectedImage = imageReturnedIntent.getData();
 					// The picked image is copied into mFileTemp first, so the crop screen always
 					// works on a local file at a known path.
-					InputStream is = getContentResolver().openInputStream(selectedImage);
-					FileOutputStream fos = new FileOutputStream(mFileTemp);
-					copyStream(is, fos);
-					fos.close();
-					is.close();
+					try (InputStream is = getContentResolver().openInputStream(selectedImage);
+						FileOutputStream fos = new FileOutputStream(mFileTemp))
+					{
+						copyStream(is, fos);
+					}
 					startCropImage();
 				} 
 			    catch(ArrayIndexOutOfBoundsException e)
@@ -203,6 +209,7 @@ public class Final_Activity extends Activity
  				}
 			    catch (OutOfMemoryError e)
 			    {
+					Toast.makeText(getApplicationContext(), "Image Not Loaded", Toast.LENGTH_SHORT).show();
 				}
 			    catch(NullPointerException e)
 				{
@@ -210,6 +217,7 @@ public class Final_Activity extends Activity
 			    catch(NumberFormatException e){
 				}
 			    catch(Exception e) {
+					Toast.makeText(getApplicationContext(), "Image Not Loaded", Toast.LENGTH_SHORT).show();
 				}
 			} 
 			else if(requestCode == 2)
@@ -234,6 +242,7 @@ public class Final_Activity extends Activity
 	 				}
 				    catch (OutOfMemoryError e)
 				    {
+						Toast.makeText(getApplicationContext(), "Image Not Loaded", Toast.LENGTH_SHORT).show();
 					}
 				    catch(NullPointerException e)
 					{
@@ -672,6 +681,7 @@ public class Final_Activity extends Activity
 							rl_sb_opecity.setVisibility(View.GONE);
 							hs_bg.setVisibility(View.GONE);
 							scrol_effect.setVisibility(View.GONE);
+							panelState = 0;
 							saveImg();
 							break;
 							
@@ -680,6 +690,7 @@ public class Final_Activity extends Activity
 								rl_sb_opecity.setVisibility(View.GONE);
 								hs_bg.setVisibility(View.GONE);
 								scrol_effect.setVisibility(View.GONE);
+								panelState = 0;
 								shareImg();
 								overridePendingTransition(R.anim.push_down_in, R.anim.push_down_out);
 								break;
@@ -727,8 +738,8 @@ public class Final_Activity extends Activity
 			try 
 			{
 				// These == checks match only because effect is always assigned from the same
-				// string literals in onItemClick, which Java interns; if no branch matches or a
-				// filter throws, bp keeps its previous value and that older bitmap is returned.
+				// string literals in onItemClick, which Java interns; if no branch matches, bp
+				// keeps its previous value, and if a filter throws, null is returned.
 				if(effect == "invert")
 				{
 					
@@ -775,9 +786,9 @@ public class Final_Activity extends Activity
 					
 				} 
 			
-			catch (Exception e) {
+			catch (Exception | OutOfMemoryError e) {
 				e.printStackTrace();
-			
+				bp = null;
 			}
 			return bp;
 		}

@@ -229,6 +229,11 @@ public class AppTest
 	public void everySaveWritesANewPictureAndAsksForAScan() throws IOException
 	{
 		Final_Activity activity = start();
+		new FileOutputStream(folder()).close();
+		click(activity, R.id.ivsave);
+		assertEquals("Save Failed", ShadowToast.getTextOfLatestToast());
+		assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
+		folder().delete();
 		click(activity, R.id.ivsave);
 		assertEquals("Save Successfully", ShadowToast.getTextOfLatestToast());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -254,9 +259,9 @@ public class AppTest
 		click(activity, R.id.ivshare);
 		assertNotNull(BitmapFactory.decodeFile(file.getPath()));
 		assertEquals("Share Image", ShadowToast.getTextOfLatestToast());
-		Intent send = shadowOf(activity).getNextStartedActivity();
+		Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
-		assertEquals(Uri.parse(file.getPath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertEquals(Uri.fromFile(file), send.getParcelableExtra(Intent.EXTRA_STREAM));
 		assertEquals("Background Changer Create By : bravezo.photobackgroundchanger", send.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
