@@ -108,7 +108,6 @@ public class Final_Activity extends Activity
         // Uses a fixed file name, so each share overwrites the previous file, unlike saveImg,
         // which adds a timestamp.
         File file = new File (myDir, "Background_Changer" + ".jpg");
-        String rr = file.getPath();
         if (file.exists ()) file.delete (); 
         try {
                if (!file.exists()) {
