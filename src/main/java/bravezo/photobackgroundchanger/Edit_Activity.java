@@ -27,13 +27,11 @@ public class Edit_Activity extends Activity
 			finish();
 			return;
 		}
-		try
+		try (InputStream is = getContentResolver().openInputStream(imageReturnedIntent.getData()))
 		{
-			InputStream is = getContentResolver().openInputStream(imageReturnedIntent.getData());
 			// This code has no eraser, so the erased photo is the original one.
 			Glob.original = BitmapFactory.decodeStream(is);
 			Glob.bitErase = Glob.original;
-			is.close();
 			startActivity(new Intent(this, Final_Activity.class));
 		}
 		catch (Exception e)
