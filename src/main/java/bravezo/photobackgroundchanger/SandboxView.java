@@ -15,6 +15,7 @@ public class SandboxView extends View
 {
 	Bitmap bitmap;
 	Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+	RectF drawn = new RectF();
 	float offsetX, offsetY, lastX, lastY;
 
 	public SandboxView(Context context, Bitmap bitmap)
@@ -40,7 +41,8 @@ public class SandboxView extends View
 		float scale = Math.min((float) getWidth() / bitmap.getWidth(), (float) getHeight() / bitmap.getHeight());
 		float width = bitmap.getWidth() * scale, height = bitmap.getHeight() * scale;
 		float left = (getWidth() - width) / 2 + offsetX, top = (getHeight() - height) / 2 + offsetY;
-		canvas.drawBitmap(bitmap, null, new RectF(left, top, left + width, top + height), paint);
+		drawn.set(left, top, left + width, top + height);
+		canvas.drawBitmap(bitmap, null, drawn, paint);
 	}
 
 	@Override
