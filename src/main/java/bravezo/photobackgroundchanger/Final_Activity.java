@@ -623,9 +623,9 @@ public class Final_Activity extends Activity
 							rl_sb_opecity.setVisibility(View.GONE);
 							hs_bg.setVisibility(View.GONE);
 							rl_sb_britnes.setVisibility(View.GONE);
-							// 4 is View.INVISIBLE, so the strip ends up invisible rather than
-							// gone, overriding the GONE set a few lines above.
-							scrol_effect.setVisibility(4);
+							// The strip ends up invisible rather than gone, overriding the GONE
+							// set a few lines above.
+							scrol_effect.setVisibility(View.INVISIBLE);
 						}
 						break;
 						
