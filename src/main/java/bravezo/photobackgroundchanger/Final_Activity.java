@@ -88,7 +88,7 @@ public class Final_Activity extends Activity
 		    // When the provider has no DATA column, the method returns the four-character text
 		    // "null", not a null reference, so callers must compare against that string.
 		    if(column_index == -1)
-		    	return new String("null");
+		    	return "null";
 		    else
 		    	return cursor.getString(column_index); 
 		}
@@ -130,8 +130,7 @@ public class Final_Activity extends Activity
 		sharingIntent.setType("image/*");
 		sharingIntent.putExtra(Intent.EXTRA_TEXT, Glob.app_name+" Create By : " +Glob.package_name);
 		sharingIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
-		Intent s = Intent.createChooser(sharingIntent, "Share image using"); 
-		startActivity(s);
+		startActivity(Intent.createChooser(sharingIntent, "Share image using"));
 	}
 		
 	private void saveImg() 
@@ -147,7 +146,6 @@ public class Final_Activity extends Activity
 		// kept.
 		File file = new File(myDir, "Background_Changer"
 				+ System.currentTimeMillis() + ".jpg");
-		String rr = file.getPath();
 
 		if (file.exists())
 			file.delete();
@@ -173,9 +171,7 @@ public class Final_Activity extends Activity
 		Intent mediaScanIntent = new Intent(
 				Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 
-		File f = new File(rr);
-
-		Uri contentUri = Uri.fromFile(f);
+		Uri contentUri = Uri.fromFile(file);
 		mediaScanIntent.setData(contentUri);
 		this.sendBroadcast(mediaScanIntent);
 	}
