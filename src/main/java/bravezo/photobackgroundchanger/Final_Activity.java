@@ -279,7 +279,7 @@ public class Final_Activity extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.final_activity);
 
-		FindViewById();
+		findViews();
 		in = AnimationUtils.loadAnimation(Final_Activity.this, R.anim.in);
 		out = AnimationUtils.loadAnimation(Final_Activity.this, R.anim.out);
 		try
@@ -811,7 +811,7 @@ public class Final_Activity extends Activity
 			}
 		}
 
-		private void FindViewById() {
+		private void findViews() {
 			rl_up_img = (RelativeLayout) findViewById(R.id.rl_up_img);
 			iv_back_img = (ImageView) findViewById(R.id.iv_back_img);
 			hs_bg = (HorizontalScrollView) findViewById(R.id.hs_bg);
